@@ -1,0 +1,18 @@
+package bha.ee.bmudclient.utils;
+
+import dagger.Module;
+import dagger.Provides;
+
+import javax.inject.Singleton;
+
+/**
+ * One ResponseService per component, so every caller shares the same remembered code sequence.
+ */
+@Module
+public class ResponseModule {
+    @Provides
+    @Singleton
+    public ResponseService getResponseUtils() {
+        return new ResponseService();
+    }
+}
