@@ -142,12 +142,12 @@ public class ActionsFragment extends Fragment {
                 .show();
 
         if (actionId > 0) {
-            EditText dialogId = dialog.findViewById(R.id.dialog_action_id);
-            EditText name = dialog.findViewById(R.id.dialog_action_name);
-            EditText pattern = dialog.findViewById(R.id.dialog_action_pattern);
-            EditText cmds = dialog.findViewById(R.id.dialog_action_cmds);
-            CheckBox isNotificator = dialog.findViewById(R.id.dialog_action_isnotificator);
-            CheckBox isEnabled = dialog.findViewById(R.id.dialog_action_isenabled);
+            EditText dialogId = (EditText) dialog.findViewById(R.id.dialog_action_id);
+            EditText name = (EditText) dialog.findViewById(R.id.dialog_action_name);
+            EditText pattern = (EditText) dialog.findViewById(R.id.dialog_action_pattern);
+            EditText cmds = (EditText) dialog.findViewById(R.id.dialog_action_cmds);
+            CheckBox isNotificator = (CheckBox) dialog.findViewById(R.id.dialog_action_isnotificator);
+            CheckBox isEnabled = (CheckBox) dialog.findViewById(R.id.dialog_action_isenabled);
 
             // The edit form is filled after show() because the custom view's fields exist only
             // once the dialog is built.
@@ -166,7 +166,7 @@ public class ActionsFragment extends Fragment {
     }
 
     private void askForDelete(@NonNull MaterialDialog dialog) {
-        EditText dialogId = dialog.findViewById(R.id.dialog_action_id);
+        EditText dialogId = (EditText) dialog.findViewById(R.id.dialog_action_id);
 
         dialogService.showDeleteDialog(getActivity(), new MaterialDialog.SingleButtonCallback() {
             @Override
@@ -194,12 +194,12 @@ public class ActionsFragment extends Fragment {
     }
 
     private void saveItem(@NonNull MaterialDialog dialog) {
-        EditText dialogId = dialog.findViewById(R.id.dialog_action_id);
-        EditText name = dialog.findViewById(R.id.dialog_action_name);
-        EditText pattern = dialog.findViewById(R.id.dialog_action_pattern);
-        EditText cmds = dialog.findViewById(R.id.dialog_action_cmds);
-        CheckBox isNotificator = dialog.findViewById(R.id.dialog_action_isnotificator);
-        CheckBox isEnabled = dialog.findViewById(R.id.dialog_action_isenabled);
+        EditText dialogId = (EditText) dialog.findViewById(R.id.dialog_action_id);
+        EditText name = (EditText) dialog.findViewById(R.id.dialog_action_name);
+        EditText pattern = (EditText) dialog.findViewById(R.id.dialog_action_pattern);
+        EditText cmds = (EditText) dialog.findViewById(R.id.dialog_action_cmds);
+        CheckBox isNotificator = (CheckBox) dialog.findViewById(R.id.dialog_action_isnotificator);
+        CheckBox isEnabled = (CheckBox) dialog.findViewById(R.id.dialog_action_isenabled);
 
         // An empty id field means a new action, so no id is set and saveActionToDb receives a
         // fresh entity.

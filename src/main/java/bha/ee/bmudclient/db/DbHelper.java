@@ -25,7 +25,7 @@ import java.util.Map;
  * thread that created it.
  */
 public class DbHelper implements RealmModel {
-    private Realm realm;
+    Realm realm;
 
     public DbHelper(Context context) {
         // Realm has to be initialised before a configuration can be built. If the schema changes,

@@ -57,7 +57,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // Rebuilds the choices from the charsets available now each time the list is
                 // opened.
                 generateEncodingsList(encoding);
-                return true;
+                return false;
             }
         });
         encoding.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {

@@ -1,7 +1,6 @@
-package bha.ee.bmudclient;
+package bha.ee.bmudclient.home;
 
 import bha.ee.bmudclient.actions.ActionsModule;
-import bha.ee.bmudclient.home.HomeFragment;
 import bha.ee.bmudclient.utils.ResponseModule;
 
 import dagger.Component;
@@ -16,6 +15,6 @@ import javax.inject.Singleton;
         ResponseModule.class,
         ActionsModule.class
 })
-public interface ResponseComponent {
+public interface HomeComponent {
     void inject(HomeFragment fragment);
 }

@@ -1,10 +1,8 @@
-package bha.ee.bmudclient;
+package bha.ee.bmudclient.home;
 
 import bha.ee.bmudclient.actions.ActionsModule;
 import bha.ee.bmudclient.actions.ActionsModule_GetActionsServiceFactory;
 import bha.ee.bmudclient.actions.ActionsService;
-import bha.ee.bmudclient.home.HomeFragment;
-import bha.ee.bmudclient.home.HomeFragment_MembersInjector;
 import bha.ee.bmudclient.utils.ResponseModule;
 import bha.ee.bmudclient.utils.ResponseModule_GetResponseUtilsFactory;
 import bha.ee.bmudclient.utils.ResponseService;
@@ -19,14 +17,14 @@ import javax.inject.Provider;
  * Component over ResponseModule and ActionsModule; ResponseService and ActionsService are each
  * created once per component instance.
  */
-public final class DaggerResponseComponent implements ResponseComponent {
+public final class DaggerHomeComponent implements HomeComponent {
   private Provider<ResponseService> getResponseUtilsProvider;
 
   private Provider<ActionsService> getActionsServiceProvider;
 
   private MembersInjector<HomeFragment> homeFragmentMembersInjector;
 
-  private DaggerResponseComponent(Builder builder) {  
+  private DaggerHomeComponent(Builder builder) {  
     assert builder != null;
     initialize(builder);
   }
@@ -35,7 +33,7 @@ public final class DaggerResponseComponent implements ResponseComponent {
     return new Builder();
   }
 
-  public static ResponseComponent create() {  
+  public static HomeComponent create() {  
     return new Builder().build();
   }
 
@@ -65,14 +63,14 @@ public final class DaggerResponseComponent implements ResponseComponent {
     /**
      * Any module left unset gets a default instance, so create() equals builder().build().
      */
-    public ResponseComponent build() {  
+    public HomeComponent build() {  
       if (responseModule == null) {
       this.responseModule = new ResponseModule();  
       }
       if (actionsModule == null) {
       this.actionsModule = new ActionsModule();  
       }
-      return new DaggerResponseComponent(this);
+      return new DaggerHomeComponent(this);
     }
     
   
