@@ -16,9 +16,13 @@ import android.widget.ListView;
 
 import bha.ee.bmudclient.service.TelnetService;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,17 +39,33 @@ class AppDriver {
         idle();
     }
 
-    /** Opens Settings and enters a value into an EditTextPreference's dialog. */
-    void enterSetting(String key, String value) {
+    /** Opens Settings and the dialog of one of its entries. */
+    AlertDialog openSetting(String key) {
         menu(R.id.menuSettings);
         PreferenceFragmentCompat settings = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.content);
         settings.findPreference(key).performClick();
         idle();
-        DialogFragment dialog = (DialogFragment) settings.getFragmentManager()
-                .findFragmentByTag("android.support.v14.preference.PreferenceFragment.DIALOG");
-        ((EditText) dialog.getDialog().findViewById(android.R.id.edit)).setText(value);
-        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return (AlertDialog) ((DialogFragment) settings.getFragmentManager()
+                .findFragmentByTag("android.support.v14.preference.PreferenceFragment.DIALOG")).getDialog();
+    }
+
+    /** Enters a value into the dialog of an EditTextPreference. */
+    void enterSetting(String key, String value) {
+        AlertDialog dialog = openSetting(key);
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText(value);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Picks a value from the list of the encoding setting. */
+    void chooseEncoding(String encoding) {
+        ListView list = openSetting("encoding").getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (encoding.equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(null, i, i);
+            }
+        }
         idle();
     }
 
@@ -65,6 +85,28 @@ class AppDriver {
         field.setText(command);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         idle();
+    }
+
+    void tap(int viewId) {
+        activity.findViewById(viewId).performClick();
+        idle();
+    }
+
+    /** Taps a button of the dialog that was shown last. */
+    static MaterialDialog tap(DialogAction action) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(action).performClick();
+        idle();
+        return dialog;
+    }
+
+    static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    CharSequence lastLine() {
+        List<CharSequence> log = log();
+        return log.get(log.size() - 1);
     }
 
     List<CharSequence> log() {

@@ -217,10 +217,11 @@ public class HomeFragment extends Fragment {
     }
 
     public void getNextCmd() {
-        if (commandHistory.size() > 0 && historyCount > 0){
-            commandField.setText(commandHistory.get(--historyCount));
+        if (commandHistory.size() > 0 && historyCount > 1){
+            commandField.setText(commandHistory.get(--historyCount - 1));
             commandField.setSelection(commandField.getText().length());
-        } else if (historyCount == 0){
+        } else if (historyCount <= 1){
+            historyCount = 0;
             commandField.setText("");
         }
     }
