@@ -56,14 +56,11 @@ public class ActionsTest {
     public void aMatchingLineSendsTheCommandsOfEnabledActions() throws Exception {
         try (MudServer server = new MudServer(0)) {
             AppDriver app = new AppDriver();
-            app.enterSetting("host", "127.0.0.1");
-            app.enterSetting("port", String.valueOf(server.getPort()));
             app.menu(R.id.menuActions);
             create(app, "greet", "stand-in MUD", "smile; bow", true, true);
             create(app, "off", "You sent", "score", false, false);
 
-            app.connect();
-            app.waitForLine("stand-in MUD");
+            app.connectTo(server);
             assertEquals("smile\r\n", server.nextLine(5));
             assertEquals("bow\r\n", server.nextLine(5));
             TextView snackbar = app.activity.findViewById(android.support.design.R.id.snackbar_text);

@@ -19,6 +19,8 @@ import bha.ee.bmudclient.service.TelnetService;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import mud.MudServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -77,6 +79,15 @@ class AppDriver {
         Intent intent = shadowOf(application).getNextStartedService();
         ServiceController<TelnetService> service = Robolectric.buildService(TelnetService.class, intent).create();
         service.startCommand(0, 1);
+        return service;
+    }
+
+    /** Enters the stand-in server's address in Settings, connects, and waits for its greeting. */
+    ServiceController<TelnetService> connectTo(MudServer server) throws InterruptedException {
+        enterSetting("host", "127.0.0.1");
+        enterSetting("port", String.valueOf(server.getPort()));
+        ServiceController<TelnetService> service = connect();
+        waitForLine("stand-in MUD");
         return service;
     }
 

@@ -37,8 +37,6 @@ public class ConnectTest {
     public void setUp() throws Exception {
         server = new MudServer(0);
         app = new AppDriver();
-        app.enterSetting("host", "127.0.0.1");
-        app.enterSetting("port", String.valueOf(server.getPort()));
     }
 
     @After
@@ -48,7 +46,7 @@ public class ConnectTest {
 
     @Test
     public void theGreetingShowsInItsColours() throws Exception {
-        app.connect();
+        app.connectTo(server);
         Spanned greeting = (Spanned) app.waitForLine("Welcome to the stand-in MUD");
         assertEquals("Welcome to the stand-in MUD", greeting.toString());
         assertEquals(Color.GREEN, greeting.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
@@ -57,8 +55,7 @@ public class ConnectTest {
 
     @Test
     public void aTypedCommandReachesTheServerAndItsAnswerShows() throws Exception {
-        app.connect();
-        app.waitForLine("stand-in MUD");
+        app.connectTo(server);
         app.type("look");
         assertEquals("look\r\n", server.nextLine(5));
         app.waitForLine("You sent: look");
@@ -69,8 +66,7 @@ public class ConnectTest {
 
     @Test
     public void hotkeysSendTheirCommandsOnTapAndLongPress() throws Exception {
-        app.connect();
-        app.waitForLine("stand-in MUD");
+        app.connectTo(server);
         app.tap(R.id.fabS);
         assertEquals("south\r\n", server.nextLine(5));
         app.activity.findViewById(R.id.fabS).performLongClick();
@@ -94,8 +90,7 @@ public class ConnectTest {
 
     @Test
     public void disconnectingStopsTheService() throws Exception {
-        ServiceController<TelnetService> service = app.connect();
-        app.waitForLine("stand-in MUD");
+        ServiceController<TelnetService> service = app.connectTo(server);
         app.menu(R.id.menuDisconnect);
         assertEquals(TelnetService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
@@ -113,8 +108,7 @@ public class ConnectTest {
     @Test
     public void textIsWrittenAndReadInTheProfileEncoding() throws Exception {
         app.chooseEncoding("ISO-8859-1");
-        app.connect();
-        app.waitForLine("stand-in MUD");
+        app.connectTo(server);
         app.type("caf\u00e9");
         assertEquals("caf\u00e9\r\n", server.nextLine(5));
         app.waitForLine("You sent: caf\u00e9");
@@ -123,6 +117,7 @@ public class ConnectTest {
     @Test
     public void linesThatArriveTogetherShowOneByOne() throws Exception {
         try (ServerSocket twoLines = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            app.enterSetting("host", "127.0.0.1");
             app.enterSetting("port", String.valueOf(twoLines.getLocalPort()));
             app.connect();
             try (Socket socket = twoLines.accept()) {

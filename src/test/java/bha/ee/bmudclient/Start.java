@@ -16,10 +16,7 @@ public class Start {
     public void run() throws Exception {
         try (MudServer server = new MudServer(0)) {
             AppDriver app = new AppDriver();
-            app.enterSetting("host", "127.0.0.1");
-            app.enterSetting("port", String.valueOf(server.getPort()));
-            app.connect();
-            app.waitForLine("Welcome to the stand-in MUD");
+            app.connectTo(server);
             for (String command : System.getProperty("commands", "look").split(";")) {
                 app.type(command);
                 app.waitForLine("You sent: " + command);
