@@ -104,11 +104,9 @@ class AppDriver {
     }
 
     /** Taps a button of the dialog that was shown last. */
-    static MaterialDialog tap(DialogAction action) {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getActionButton(action).performClick();
+    static void tap(DialogAction action) {
+        dialog().getActionButton(action).performClick();
         idle();
-        return dialog;
     }
 
     static MaterialDialog dialog() {
