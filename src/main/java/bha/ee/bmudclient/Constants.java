@@ -12,5 +12,7 @@ public class Constants {
     public final static String CONNECT_CMD = "CONNECT_CMD";
     public final static String DATA_OK = "DATA_OK";
     public final static String DATA = "DATA";
+    // Signature permission that a sender must hold for the broadcast receivers to take its intents
+    public final static String BROADCAST_PERMISSION = "bha.ee.bmudclient.permission.BROADCAST";
 
 }

@@ -60,6 +60,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         showFragment(homeFragment);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The home screen's receiver was registered on this activity, so it goes with it.
+        homeFragment.unregisterReceiver();
+        super.onDestroy();
+    }
+
     public DbHelper getDbHelper() {
         return dbHelper;
     }

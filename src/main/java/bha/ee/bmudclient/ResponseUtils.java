@@ -69,8 +69,9 @@ public class ResponseUtils {
             // No escape code: keep the last style and foreground color
             else {
                 SpannableString spannableString = new SpannableString(block);
-                spannableString.setSpan(styleSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(foregroundColorSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Copies of the last spans, as one span object covers only one stretch of text
+                spannableString.setSpan(new StyleSpan(styleSpan.getStyle()), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(foregroundColorSpan.getForegroundColor()), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append(spannableString);
             }
         }
@@ -91,14 +92,14 @@ public class ResponseUtils {
         // -------------------------------------------------------------------------------------
         else if (color3Matches.matches()) //FOREGROUND background: default black
         {
-            int indexOfChar = line.indexOf(";") + 2;
+            int indexOfChar = line.indexOf("m") - 1;
             foregroundColorSpan = getForegroundColorSpan(line.charAt(indexOfChar));
             spannableString.setSpan(foregroundColorSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // -------------------------------------------------------------------------------------
         else if (color4Matches.matches()) //BACKGROUND foreground: default white
         {
-            int indexOfChar = line.indexOf(";") + 2;
+            int indexOfChar = line.indexOf("m") - 1;
             backgroundColorSpan = getBackgroundColorSpan(line.charAt(indexOfChar));
             spannableString.setSpan(backgroundColorSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

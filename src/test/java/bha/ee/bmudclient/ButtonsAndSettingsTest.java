@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import bha.ee.bmudclient.buttons.Button;
+import bha.ee.bmudclient.db.DbHelper;
 import bha.ee.bmudclient.db.entity.TuProfile;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -51,6 +53,38 @@ public class ButtonsAndSettingsTest {
         app.menu(R.id.menuHome);
         app.tap(R.id.fabN);
         assertEquals("north", app.lastLine().toString());
+    }
+
+    @Test
+    public void savingAButtonWithNoStoredRecordCreatesIt() {
+        AppDriver app = new AppDriver();
+        DbHelper db = app.activity.getDbHelper();
+        db.getRealm().executeTransaction(realm -> db.getButtonByName(Button.North.toString()).deleteFromRealm());
+        app.menu(R.id.menuButtons);
+        app.tap(R.id.fabN);
+        ((EditText) AppDriver.dialog().findViewById(R.id.buttonsDialogClickCmd)).setText("run north");
+        AppDriver.tap(DialogAction.POSITIVE);
+
+        assertEquals("run north", db.getButtonByName(Button.North.toString()).getCommand());
+        app.menu(R.id.menuHome);
+        app.tap(R.id.fabN);
+        assertEquals("run north", app.lastLine().toString());
+    }
+
+    @Test
+    public void aPortOrFontSizeThatIsNoNumberIsRefused() {
+        AppDriver app = new AppDriver();
+        app.enterSetting("port", "telnet");
+        app.enterSetting("fontSize", "");
+
+        TuProfile profile = app.activity.getDbHelper().getRealm().where(TuProfile.class).equalTo("id", 1).findFirst();
+        assertEquals(4000, profile.getPort());
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) app.activity.getSupportFragmentManager()
+                .findFragmentById(R.id.content);
+        assertEquals("4000", settings.findPreference("port").getSummary());
+        app.menu(R.id.menuHome);
+        ListView log = app.activity.findViewById(R.id.logWindowView);
+        log.getAdapter().getView(0, null, log);
     }
 
     @Test

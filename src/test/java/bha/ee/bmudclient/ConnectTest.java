@@ -1,8 +1,10 @@
 package bha.ee.bmudclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -27,6 +29,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
@@ -72,6 +76,20 @@ public class ConnectTest {
         app.activity.findViewById(R.id.fabS).performLongClick();
         AppDriver.idle();
         assertEquals("sit\r\n", server.nextLine(5));
+    }
+
+    @Test
+    public void theServersTextShowsOnceAfterASecondConnectAndNotAfterTheActivityIsGone() throws Exception {
+        app.connectTo(server);
+        app.menu(R.id.menuConnect);
+        app.type("look");
+        app.waitForLine("You sent: look");
+        assertEquals(1, Collections.frequency(app.log().stream().map(Object::toString).collect(Collectors.toList()),
+                "You sent: look"));
+
+        app.controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("bha.ee.TelnetServiceBroadcastRead")).isEmpty());
     }
 
     @Test

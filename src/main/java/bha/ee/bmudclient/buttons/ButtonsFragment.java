@@ -126,7 +126,7 @@ public class ButtonsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Read when the dialog opens, not when it is saved. If no button has this name,
-                // btn is null and the fields stay blank.
+                // btn is null, the fields stay blank and saving creates the button.
                 final TuButton btn = dbHelper.getButtonByName(btnName);
 
                 MaterialDialog dialog = new MaterialDialog
@@ -145,7 +145,16 @@ public class ButtonsFragment extends Fragment {
                                     public void execute(Realm realm) {
                                         // The realm object is changed directly inside the
                                         // transaction, so the edit is stored without a separate
-                                        // insert.
+                                        // insert. A missing button is inserted new on profile 1,
+                                        // as DbHelper saves the defaults.
+                                        if (btn == null) {
+                                            TuButton button = new TuButton(btnName, clickCmd.getText().toString(),
+                                                    longPressCmd.getText().toString(), 0, 0);
+                                            button.setId(mainActivity.getDbHelper().getNextId(TuButton.class));
+                                            button.setProfileId(1);
+                                            realm.insertOrUpdate(button);
+                                            return;
+                                        }
                                         btn.setCommand(clickCmd.getText().toString());
                                         btn.setLongPressCommand(longPressCmd.getText().toString());
                                     }

@@ -60,9 +60,7 @@ public class DbHelper implements RealmModel {
     }
 
     public void initializeProfile() {
-        // Runs the query on a separate default instance, not on the held realm; both read the same
-        // configuration.
-        RealmResults<TuProfile> profiles = Realm.getDefaultInstance().where(TuProfile.class).findAll();
+        RealmResults<TuProfile> profiles = realm.where(TuProfile.class).findAll();
         if (profiles == null || profiles.size() == 0) {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
@@ -199,7 +197,7 @@ public class DbHelper implements RealmModel {
                 ButtonCommand buttonCommand = new ButtonCommand(hotkey.getCommand(), hotkey.getLongPressCommand());
                 result.put(Button.valueOf(hotkey.getName()), buttonCommand);
             } catch (IllegalArgumentException iae) { // stored name no longer matches a Button constant
-                break;
+                continue;
             }
         }
 

@@ -112,14 +112,18 @@ public class HomeFragment extends Fragment {
     }
 
     public void registerReceiver() {
+        if (broadcastReceiver != null) // already registered - a second one would show all twice
+            return;
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getBooleanExtra("DATA_OK", false)) {
                     String data = intent.getStringExtra("DATA");
                     logWindowAdapter.add(ResponseUtils.toOutput(data));
-                    if (data.equals("# Service disconnected")) // service is stopped - unregister receiver
-                        mainActivity.unregisterReceiver(broadcastReceiver);
+                    if (data.equals("# Service disconnected")) { // service is stopped - unregister receiver
+                        context.unregisterReceiver(this); // from the activity it was registered on
+                        broadcastReceiver = null;
+                    }
                 } else {
                     mainActivity.stopService(new Intent(mainActivity.getApplicationContext(), TelnetService.class));
                 }
@@ -159,9 +163,10 @@ public class HomeFragment extends Fragment {
     }
 
     public void getNextCmd() {
-        if (commandHistory.size() > 0 && historyCount > 0) {
-            commandField.setText(commandHistory.get(--historyCount));
-        } else if (historyCount == 0) {
+        if (commandHistory.size() > 0 && historyCount > 1) {
+            commandField.setText(commandHistory.get(--historyCount - 1));
+        } else if (historyCount <= 1) {
+            historyCount = 0;
             commandField.setText("");
         }
     }

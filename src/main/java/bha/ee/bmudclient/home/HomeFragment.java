@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import bha.ee.bmudclient.App;
+import bha.ee.bmudclient.Constants;
 import bha.ee.bmudclient.MainActivity;
 import bha.ee.bmudclient.R;
 import bha.ee.bmudclient.actions.ActionsService;
@@ -137,6 +138,8 @@ public class HomeFragment extends Fragment {
     }
 
     public void registerReceiver() {
+        // A second connect replaces the receiver, so the text from the server shows once.
+        unregisterReceiver();
 
         broadcastReceiver = new BroadcastReceiver() {
 
@@ -151,6 +154,7 @@ public class HomeFragment extends Fragment {
                     executeActionsIfNeeded(formattedData);
                     if(data.equals("# Service disconnected")) {
                         mainActivity.unregisterReceiver(broadcastReceiver);
+                        broadcastReceiver = null;
                     }
                 } else {
                     mainActivity.stopService(new Intent(mainActivity.getApplicationContext(), TelnetService.class));
@@ -159,7 +163,17 @@ public class HomeFragment extends Fragment {
         };
 
         IntentFilter intentFilter = new IntentFilter("bha.ee.TelnetServiceBroadcastRead");
-        mainActivity.registerReceiver(broadcastReceiver, intentFilter);
+        mainActivity.registerReceiver(broadcastReceiver, intentFilter, Constants.BROADCAST_PERMISSION, null);
+    }
+
+    /**
+     * Unregisters the receiver of the server's text, if one is registered.
+     */
+    public void unregisterReceiver() {
+        if (broadcastReceiver != null) {
+            mainActivity.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
     }
 
     private void executeActionsIfNeeded(SpannableStringBuilder data) {

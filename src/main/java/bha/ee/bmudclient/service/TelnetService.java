@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import bha.ee.bmudclient.Constants;
 import bha.ee.bmudclient.MainActivity;
 
 import java.io.BufferedReader;
@@ -58,7 +59,7 @@ public class TelnetService extends IntentService {
         try {
             // Warns the UI when there was never a socket or it had already dropped, before the
             // closing message goes out.
-            if (telnetClient == null || !telnetClient.isConnected()) {
+            if (telnetClient == null || !isConnected) {
                 sendResponse("DATA", "# You aren't connected", true);
             }
 
@@ -184,7 +185,7 @@ public class TelnetService extends IntentService {
 
             IntentFilter intentFilter = new IntentFilter(
                     "bha.ee.TelnetServiceBroadcastSend");
-            registerReceiver(broadcastReceiver, intentFilter);
+            registerReceiver(broadcastReceiver, intentFilter, Constants.BROADCAST_PERMISSION, null);
 
             MainActivity.SERVICE_RUNNING = true;
             (new DataReader()).run();

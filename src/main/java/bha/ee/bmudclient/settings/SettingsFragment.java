@@ -40,6 +40,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         setPortData(profileEntity);
         setEncodingData(profileEntity);
         setAboutData();
+        setFontSizeData();
     }
 
     //fill the encoding list from the available charsets and bind it to the profile
@@ -91,6 +92,21 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         });
     }
 
+    private void setFontSizeData() {
+        findPreference("fontSize").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference pref, Object newValue) {
+                // The log window parses the size, so an empty or non-numeric one is refused.
+                try {
+                    Integer.parseInt((String) newValue);
+                    return true;
+                } catch (NumberFormatException e) {
+                    return false;
+                }
+            }
+        });
+    }
+
     private void setPortData(final TuProfile profileEntity) {
         final EditTextPreference port = (EditTextPreference) findPreference("port");
         port.setText(String.valueOf(profileEntity.getPort()));
@@ -99,13 +115,18 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         port.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference pref, final Object newValue) {
-                // The text is not checked before parsing, so a non-numeric port throws
-                // NumberFormatException in the transaction.
+                // An empty or non-numeric port is refused, so the stored port and summary stay.
+                final int newPort;
+                try {
+                    newPort = Integer.parseInt((String) newValue);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 pref.setSummary((String) newValue);
                 dbHelper.getRealm().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        profileEntity.setPort(Integer.parseInt((String) newValue));
+                        profileEntity.setPort(newPort);
                     }
                 });
                 return true;

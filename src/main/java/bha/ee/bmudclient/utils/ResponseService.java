@@ -38,9 +38,9 @@ public class ResponseService {
     private String lastCodeSequence;
 
     public ResponseService() {
-        // Matches a chunk that starts with two codes, e.g. "1;31mHello". The trailing group lets
-        // the chunk span line breaks.
-        multipleSequencesExistsPattern = Pattern.compile("^\\d{1,2};\\d{1,2}m.*(\\s*.*)*");
+        // Matches a chunk that starts with two or more codes, e.g. "1;31mHello" or "1;31;40mHello".
+        // The trailing group lets the chunk span line breaks.
+        multipleSequencesExistsPattern = Pattern.compile("^(\\d{1,2};)+\\d{1,2}m.*(\\s*.*)*");
         // Matches a chunk that starts with one code, e.g. "32mok".
         singleSequenceExistsPattern = Pattern.compile("^\\d{1,2}m.*(\\s*.*)*");
         lastCodeSequence = "";

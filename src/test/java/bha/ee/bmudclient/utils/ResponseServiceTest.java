@@ -34,6 +34,15 @@ public class ResponseServiceTest {
     }
 
     @Test
+    public void threeCodesAddAStyleAColourAndABackground() {
+        Spanned text = responseService.toOutput("\033[1;31;42malarm");
+        assertEquals("alarm", text.toString());
+        assertEquals(Typeface.BOLD, text.getSpans(0, 5, StyleSpan.class)[0].getStyle());
+        assertEquals(Color.RED, text.getSpans(0, 5, ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(Color.GREEN, text.getSpans(0, 5, BackgroundColorSpan.class)[0].getBackgroundColor());
+    }
+
+    @Test
     public void theLastCodeGoesOnInTheNextCall() {
         responseService.toOutput("\033[32mgreen");
         Spanned text = responseService.toOutput("still green");
