@@ -140,25 +140,23 @@ public class ButtonsFragment extends Fragment {
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 final EditText clickCmd = (EditText) dialog.findViewById(R.id.buttonsDialogClickCmd);
                                 final EditText longPressCmd = (EditText) dialog.findViewById(R.id.buttonsDialogLongPressCmd);
-                                mainActivity.getDbHelper().getRealm().executeTransaction(new Realm.Transaction() {
-                                    @Override
-                                    public void execute(Realm realm) {
-                                        // The realm object is changed directly inside the
-                                        // transaction, so the edit is stored without a separate
-                                        // insert. A missing button is inserted new on profile 1,
-                                        // as DbHelper saves the defaults.
-                                        if (btn == null) {
-                                            TuButton button = new TuButton(btnName, clickCmd.getText().toString(),
-                                                    longPressCmd.getText().toString(), 0, 0);
-                                            button.setId(mainActivity.getDbHelper().getNextId(TuButton.class));
-                                            button.setProfileId(1);
-                                            realm.insertOrUpdate(button);
-                                            return;
+                                if (btn == null) {
+                                    // A direction with no stored button gets one, saved as the
+                                    // defaults are.
+                                    mainActivity.getDbHelper().createButton(btnName, clickCmd.getText().toString(),
+                                            longPressCmd.getText().toString(), 0, 0);
+                                } else {
+                                    mainActivity.getDbHelper().getRealm().executeTransaction(new Realm.Transaction() {
+                                        @Override
+                                        public void execute(Realm realm) {
+                                            // The realm object is changed directly inside the
+                                            // transaction, so the edit is stored without a separate
+                                            // insert.
+                                            btn.setCommand(clickCmd.getText().toString());
+                                            btn.setLongPressCommand(longPressCmd.getText().toString());
                                         }
-                                        btn.setCommand(clickCmd.getText().toString());
-                                        btn.setLongPressCommand(longPressCmd.getText().toString());
-                                    }
-                                });
+                                    });
+                                }
                                 // Refreshes the home screen after the commit, so its hotkeys pick
                                 // up the saved commands.
                                 mainActivity.getHomeFragment().createorUpdateHotkeys();

@@ -183,7 +183,7 @@ public class DbHelper implements RealmModel {
         return buttonCommands;
     }
 
-    private ButtonCommand createButton(String name, String clickCommand, String longPressCommand, Integer x, Integer y) {
+    public ButtonCommand createButton(String name, String clickCommand, String longPressCommand, Integer x, Integer y) {
         TuButton btn = new TuButton(name, clickCommand, longPressCommand, x, y);
         TuButton tuButton = saveButtonToDb(btn);
         return new ButtonCommand(tuButton.getCommand(), tuButton.getLongPressCommand());

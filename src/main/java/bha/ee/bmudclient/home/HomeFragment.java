@@ -153,8 +153,7 @@ public class HomeFragment extends Fragment {
                     logWindowAdapter.add(formattedData);
                     executeActionsIfNeeded(formattedData);
                     if(data.equals("# Service disconnected")) {
-                        mainActivity.unregisterReceiver(broadcastReceiver);
-                        broadcastReceiver = null;
+                        unregisterReceiver();
                     }
                 } else {
                     mainActivity.stopService(new Intent(mainActivity.getApplicationContext(), TelnetService.class));
