@@ -57,7 +57,7 @@ public class ButtonsFragment extends Fragment {
         resetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetAllButonsToDefault();
+                resetAllButtonsToDefault();
             }
         });
 
@@ -71,7 +71,7 @@ public class ButtonsFragment extends Fragment {
      * Deletes every stored button and then recreates the defaults. The hotkeys are refreshed only
      * after the defaults are saved, so the home screen never reads an empty button table.
      */
-    private void resetAllButonsToDefault() {
+    private void resetAllButtonsToDefault() {
         new MaterialDialog.Builder(getContext()).title(R.string.common_reset)
                 .content(R.string.dialog_button_reset_confirmation)
                 .positiveText(R.string.common_yes)
@@ -88,7 +88,7 @@ public class ButtonsFragment extends Fragment {
                             }
                         });
                         mainActivity.getDbHelper().createDefaultButtonsAndGetTheirCommands();
-                        mainActivity.getHomeFragment().createorUpdateHotkeys();
+                        mainActivity.getHomeFragment().createOrUpdateHotkeys();
                     }
                 })
                 .show();
@@ -159,7 +159,7 @@ public class ButtonsFragment extends Fragment {
                                 }
                                 // Refreshes the home screen after the commit, so its hotkeys pick
                                 // up the saved commands.
-                                mainActivity.getHomeFragment().createorUpdateHotkeys();
+                                mainActivity.getHomeFragment().createOrUpdateHotkeys();
                             }
                         })
                         .show();

@@ -132,7 +132,7 @@ public class HomeFragment extends Fragment {
             }
         } );
 
-        createorUpdateHotkeys();
+        createOrUpdateHotkeys();
 
         return rootView;
     }
@@ -263,7 +263,7 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    public void createorUpdateHotkeys() {
+    public void createOrUpdateHotkeys() {
 
         Map<Button, ButtonCommand> buttons = mainActivity.getDbHelper().getDefaultOrSavedButtonCommands();
 
