@@ -4,7 +4,7 @@ import bha.ee.bmudclient.actions.ActionsModule;
 import bha.ee.bmudclient.actions.ActionsModule_GetActionsServiceFactory;
 import bha.ee.bmudclient.actions.ActionsService;
 import bha.ee.bmudclient.utils.ResponseModule;
-import bha.ee.bmudclient.utils.ResponseModule_GetResponseUtilsFactory;
+import bha.ee.bmudclient.utils.ResponseModule_GetResponseServiceFactory;
 import bha.ee.bmudclient.utils.ResponseService;
 
 import dagger.MembersInjector;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * created once per component instance.
  */
 public final class DaggerHomeComponent implements HomeComponent {
-  private Provider<ResponseService> getResponseUtilsProvider;
+  private Provider<ResponseService> getResponseServiceProvider;
 
   private Provider<ActionsService> getActionsServiceProvider;
 
@@ -41,10 +41,10 @@ public final class DaggerHomeComponent implements HomeComponent {
   private void initialize(final Builder builder) {  
     // Memoized by DoubleCheck, so repeated HomeFragment injections share one ResponseService from
     // this component.
-    this.getResponseUtilsProvider = DoubleCheck.provider(ResponseModule_GetResponseUtilsFactory.create(builder.responseModule));
+    this.getResponseServiceProvider = DoubleCheck.provider(ResponseModule_GetResponseServiceFactory.create(builder.responseModule));
     this.getActionsServiceProvider = DoubleCheck.provider(ActionsModule_GetActionsServiceFactory.create(builder.actionsModule));
     // Must run after both providers are assigned, since the injector holds those references.
-    this.homeFragmentMembersInjector = HomeFragment_MembersInjector.create(getResponseUtilsProvider, getActionsServiceProvider);
+    this.homeFragmentMembersInjector = HomeFragment_MembersInjector.create(getResponseServiceProvider, getActionsServiceProvider);
   }
 
   @Override

@@ -12,7 +12,7 @@ import javax.inject.Singleton;
 public class ResponseModule {
     @Provides
     @Singleton
-    public ResponseService getResponseUtils() {
+    public ResponseService getResponseService() {
         return new ResponseService();
     }
 }
