@@ -146,8 +146,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onReceive( Context context, Intent intent ) {
 
-                if(intent.getBooleanExtra("DATA_OK",false)) {
-                    String data = intent.getStringExtra("DATA");
+                if(intent.getBooleanExtra(Constants.DATA_OK,false)) {
+                    String data = intent.getStringExtra(Constants.DATA);
 
                     SpannableStringBuilder formattedData = responseService.toOutput(data);
                     logWindowAdapter.add(formattedData);
@@ -161,7 +161,7 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        IntentFilter intentFilter = new IntentFilter("bha.ee.TelnetServiceBroadcastRead");
+        IntentFilter intentFilter = new IntentFilter(Constants.BROADCAST_TELNET_READ);
         mainActivity.registerReceiver(broadcastReceiver, intentFilter, Constants.BROADCAST_PERMISSION, null);
     }
 
@@ -211,9 +211,9 @@ public class HomeFragment extends Fragment {
         if (enteredText != null) {
             logWindowAdapter.add(enteredText);
 
-            Intent intent = new Intent("bha.ee.TelnetServiceBroadcastSend");
+            Intent intent = new Intent(Constants.BROADCAST_TELNET_SEND);
             intent.setPackage(mainActivity.getPackageName());
-            intent.putExtra("DATA", enteredText + "\r\n");
+            intent.putExtra(Constants.DATA, enteredText + "\r\n");
             mainActivity.sendBroadcast(intent);
         }
     }

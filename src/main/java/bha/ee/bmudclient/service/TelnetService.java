@@ -44,7 +44,7 @@ public class TelnetService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent workIntent) {
-        boolean connect_cmd = workIntent.getBooleanExtra("CONNECT_CMD", false);
+        boolean connect_cmd = workIntent.getBooleanExtra(Constants.CONNECT_CMD, false);
 
         // Ignores connect requests while a reader loop is active, so a second intent never opens a
         // second socket.
@@ -60,7 +60,7 @@ public class TelnetService extends IntentService {
             // Warns the UI when there was never a socket or it had already dropped, before the
             // closing message goes out.
             if (telnetClient == null || !isConnected) {
-                sendResponse("DATA", "# You aren't connected", true);
+                sendResponse(Constants.DATA, "# You aren't connected", true);
             }
 
             if (telnetClient != null) {
@@ -69,7 +69,7 @@ public class TelnetService extends IntentService {
                 telnetClient.close();
             }
 
-            sendResponse("DATA", "# Service disconnected", true);
+            sendResponse(Constants.DATA, "# Service disconnected", true);
 
             // Only registered after a successful connect, so it may still be null here.
             if (broadcastReceiver != null) {
@@ -106,7 +106,7 @@ public class TelnetService extends IntentService {
                 Log.d(LOG_TAG, LOG_CLASS_NAME + "IOEXception" + e);
                 // Any write failure, not only an unsupported charset, reaches the UI with this
                 // message.
-                sendResponse("DATA", "# Invalid encoding specified in settings. " +
+                sendResponse(Constants.DATA, "# Invalid encoding specified in settings. " +
                         "Disconnecting", false);
             }
             return null;
@@ -146,12 +146,12 @@ public class TelnetService extends IntentService {
 
                     // Removes U+FFFD, the replacement char the decoder puts in for bytes it could
                     // not decode.
-                    sendResponse("DATA", sb.toString().replaceAll(Character.toString((char)
+                    sendResponse(Constants.DATA, sb.toString().replaceAll(Character.toString((char)
                             65533), ""), true);
 
                 } while (ret_read >= 0);
                 // An empty message with DATA_OK false tells the UI the connection ended.
-                sendResponse("DATA", "", false);
+                sendResponse(Constants.DATA, "", false);
                 isConnected = false;
             } catch (IOException e) {
                 Log.d(LOG_TAG, LOG_CLASS_NAME + e.getMessage());
@@ -177,20 +177,20 @@ public class TelnetService extends IntentService {
                     // Writes only after a socket has been created; otherwise the outgoing text is
                     // dropped.
                     if (telnetClient != null) {
-                        String data = intent.getStringExtra("DATA");
+                        String data = intent.getStringExtra(Constants.DATA);
                         new DataWriter(data).execute();
                     }
                 }
             };
 
             IntentFilter intentFilter = new IntentFilter(
-                    "bha.ee.TelnetServiceBroadcastSend");
+                    Constants.BROADCAST_TELNET_SEND);
             registerReceiver(broadcastReceiver, intentFilter, Constants.BROADCAST_PERMISSION, null);
 
             MainActivity.SERVICE_RUNNING = true;
             (new DataReader()).run();
         } catch (UnknownHostException e) {
-            sendResponse("DATA", "# Couldn't connect: " + e.getMessage(), true);
+            sendResponse(Constants.DATA, "# Couldn't connect: " + e.getMessage(), true);
         } catch (IOException e) {
             Log.d(LOG_TAG, LOG_CLASS_NAME + "Something went wrong in establishing a " +
                     "connection: " + e);
@@ -199,10 +199,10 @@ public class TelnetService extends IntentService {
 
     private void sendResponse(String tag, String message, boolean data_ok) {
         Intent localIntent = new
-                Intent("bha.ee.TelnetServiceBroadcastRead");
+                Intent(Constants.BROADCAST_TELNET_READ);
         // Restricting the broadcast to this package keeps other apps from receiving server output.
         localIntent.setPackage(getPackageName());
-        localIntent.putExtra("DATA_OK", data_ok);
+        localIntent.putExtra(Constants.DATA_OK, data_ok);
         localIntent.putExtra(tag, message);
         sendBroadcast(localIntent);
     }
