@@ -27,7 +27,7 @@ public class ResponseUtils {
     private static Pattern color3Pattern = Pattern.compile("^(\\d;)?3\\dm.*(\\s*.*)*");
     private static Pattern color4Pattern = Pattern.compile("^(\\d;)?4\\dm.*(\\s*.*)*");
 
-    private static StyleSpan styleSpan = new StyleSpan(0);
+    private static StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
     private static ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.WHITE);
     private static BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.BLACK);
 
@@ -42,14 +42,14 @@ public class ResponseUtils {
 
                 if (block.charAt(0) == '0') // Normal chars - no bold
                 {
-                    styleSpan = new StyleSpan(0);
+                    styleSpan = new StyleSpan(Typeface.NORMAL);
                     spannableString.setSpan(styleSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sb.append(applyColor(block, spannableString));
                 }
                 // -------------------------------------------------------------------------------------
                 else if (block.charAt(0) == '1') // Special color (as bold) for some elements
                 {
-                    styleSpan = new StyleSpan(1);
+                    styleSpan = new StyleSpan(Typeface.BOLD);
                     spannableString.setSpan(styleSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sb.append(applyColor(block, spannableString));
                 } else
