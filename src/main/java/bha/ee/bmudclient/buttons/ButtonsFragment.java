@@ -53,7 +53,7 @@ public class ButtonsFragment extends Fragment {
         // throws ClassCastException here.
         mainActivity = (MainActivity) getActivity();
 
-        android.widget.Button resetBtn = (android.widget.Button) view.findViewById(R.id.buttonsResetBtn);
+        android.widget.Button resetBtn = view.findViewById(R.id.buttonsResetBtn);
         resetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,15 +99,15 @@ public class ButtonsFragment extends Fragment {
      * string.
      */
     private void configureButtons(View view) {
-        FloatingActionButton fabNW = (FloatingActionButton) view.findViewById(R.id.fabNW);
-        FloatingActionButton fabN = (FloatingActionButton) view.findViewById(R.id.fabN);
-        FloatingActionButton fabNE = (FloatingActionButton) view.findViewById(R.id.fabNE);
-        FloatingActionButton fabW = (FloatingActionButton) view.findViewById(R.id.fabW);
-        FloatingActionButton fabC = (FloatingActionButton) view.findViewById(R.id.fabC);
-        FloatingActionButton fabE = (FloatingActionButton) view.findViewById(R.id.fabE);
-        FloatingActionButton fabSW = (FloatingActionButton) view.findViewById(R.id.fabSW);
-        FloatingActionButton fabS = (FloatingActionButton) view.findViewById(R.id.fabS);
-        FloatingActionButton fabSE = (FloatingActionButton) view.findViewById(R.id.fabSE);
+        FloatingActionButton fabNW = view.findViewById(R.id.fabNW);
+        FloatingActionButton fabN = view.findViewById(R.id.fabN);
+        FloatingActionButton fabNE = view.findViewById(R.id.fabNE);
+        FloatingActionButton fabW = view.findViewById(R.id.fabW);
+        FloatingActionButton fabC = view.findViewById(R.id.fabC);
+        FloatingActionButton fabE = view.findViewById(R.id.fabE);
+        FloatingActionButton fabSW = view.findViewById(R.id.fabSW);
+        FloatingActionButton fabS = view.findViewById(R.id.fabS);
+        FloatingActionButton fabSE = view.findViewById(R.id.fabSE);
 
         fabNW.setOnClickListener(registerBtnListener(Button.NorthWest.toString()));
         fabN.setOnClickListener(registerBtnListener(Button.North.toString()));

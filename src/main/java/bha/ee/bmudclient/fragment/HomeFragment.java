@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment {
                 public View getView(int position, View convertView, @NonNull ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
 
-                    TextView textview = (TextView) view.findViewById(R.id.terminalElement);
+                    TextView textview = view.findViewById(R.id.terminalElement);
                     textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, Integer.parseInt(
                             PreferenceManager.getDefaultSharedPreferences(mainActivity)
                                     .getString("fontSize", "10")));
@@ -92,10 +92,10 @@ public class HomeFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         mainActivity = (MainActivity) getActivity();
         mainActivity.getSupportActionBar().hide();
-        ListView logWindow = (ListView) rootView.findViewById(R.id.logWindowView);
+        ListView logWindow = rootView.findViewById(R.id.logWindowView);
         logWindow.setAdapter(logWindowAdapter);
 
-        commandField = (EditText) rootView.findViewById(R.id.commandFieldText);
+        commandField = rootView.findViewById(R.id.commandFieldText);
         commandField.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment {
                 public View getView(int position, View convertView, @NonNull ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
 
-                    TextView textview = (TextView) view.findViewById(R.id.terminalElement);
+                    TextView textview = view.findViewById(R.id.terminalElement);
                     int fontSizeInPx = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("fontSize", "10"));
                     textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeInPx);
 
@@ -111,10 +111,10 @@ public class HomeFragment extends Fragment {
             mainActivity.getSupportActionBar().hide();
         }
 
-        ListView logWindow = (ListView) rootView.findViewById(R.id.logWindowView);
+        ListView logWindow = rootView.findViewById(R.id.logWindowView);
         logWindow.setAdapter(logWindowAdapter);
 
-        commandField = (EditText) rootView.findViewById(R.id.commandFieldText) ;
+        commandField = rootView.findViewById(R.id.commandFieldText) ;
         commandField.setOnKeyListener(new View.OnKeyListener()
         {
             public boolean onKey(View v, int keyCode, KeyEvent event)
@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment {
     }
 
     public void scrollToBottom() {
-        final ListView logWindow = (ListView) rootView.findViewById(R.id.logWindowView);
+        final ListView logWindow = rootView.findViewById(R.id.logWindowView);
         logWindow.post(new Runnable() {
             @Override
             public void run() {
@@ -267,15 +267,15 @@ public class HomeFragment extends Fragment {
 
         Map<Button, ButtonCommand> buttons = mainActivity.getDbHelper().getDefaultOrSavedButtonCommands();
 
-        fabNW = (FloatingActionButton) rootView.findViewById(R.id.fabNW);
-        fabN = (FloatingActionButton) rootView.findViewById(R.id.fabN);
-        fabNE = (FloatingActionButton) rootView.findViewById(R.id.fabNE);
-        fabW = (FloatingActionButton) rootView.findViewById(R.id.fabW);
-        fabC = (FloatingActionButton) rootView.findViewById(R.id.fabC);
-        fabE = (FloatingActionButton) rootView.findViewById(R.id.fabE);
-        fabSW = (FloatingActionButton) rootView.findViewById(R.id.fabSW);
-        fabS = (FloatingActionButton) rootView.findViewById(R.id.fabS);
-        fabSE = (FloatingActionButton) rootView.findViewById(R.id.fabSE);
+        fabNW = rootView.findViewById(R.id.fabNW);
+        fabN = rootView.findViewById(R.id.fabN);
+        fabNE = rootView.findViewById(R.id.fabNE);
+        fabW = rootView.findViewById(R.id.fabW);
+        fabC = rootView.findViewById(R.id.fabC);
+        fabE = rootView.findViewById(R.id.fabE);
+        fabSW = rootView.findViewById(R.id.fabSW);
+        fabS = rootView.findViewById(R.id.fabS);
+        fabSE = rootView.findViewById(R.id.fabSE);
 
         setListeners(fabNW, buttons.get(Button.NorthWest));
         setListeners(fabN, buttons.get(Button.North));
