@@ -191,14 +191,12 @@ public class ResponseUtils {
 
         ssb.append(getStyledSpannable(resources.getString(R.string.welcome_header), Color.GREEN, Typeface.BOLD));
         ssb.append("\n");
-        String welcomeDescription = resources.getString(R.string.welcome_description);
-        ssb.append(getStyledSpannable(welcomeDescription, Color.WHITE, Typeface.NORMAL));
+        ssb.append(getStyledSpannable(resources.getString(R.string.welcome_description), Color.WHITE, Typeface.NORMAL));
         ssb.append("\n");
         ssb.append("\n");
         ssb.append(getStyledSpannable(resources.getString(R.string.hotkeys_header), Color.CYAN, Typeface.BOLD));
         ssb.append("\n");
-        String hotkeysDescription = resources.getString(R.string.hotkeys_description);
-        ssb.append(getStyledSpannable(hotkeysDescription, Color.WHITE, Typeface.NORMAL));
+        ssb.append(getStyledSpannable(resources.getString(R.string.hotkeys_description), Color.WHITE, Typeface.NORMAL));
 
         return ssb;
     }

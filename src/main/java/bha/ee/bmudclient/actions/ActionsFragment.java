@@ -230,8 +230,7 @@ public class ActionsFragment extends Fragment {
      */
     @NonNull
     private Map<String, Object> toMap(TuAction action) {
-        Map<String, Object> map;
-        map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put(ATTRIBUTE_NAME_ACTION_ID, action.getId());
         map.put(ATTRIBUTE_NAME_ACTION_NAME, action.getName());
         map.put(ATTRIBUTE_NAME_ACTION_PATTERN, action.getPattern());

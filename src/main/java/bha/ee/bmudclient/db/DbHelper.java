@@ -184,8 +184,7 @@ public class DbHelper implements RealmModel {
     }
 
     public ButtonCommand createButton(String name, String clickCommand, String longPressCommand, Integer x, Integer y) {
-        TuButton btn = new TuButton(name, clickCommand, longPressCommand, x, y);
-        TuButton tuButton = saveButtonToDb(btn);
+        TuButton tuButton = saveButtonToDb(new TuButton(name, clickCommand, longPressCommand, x, y));
         return new ButtonCommand(tuButton.getCommand(), tuButton.getLongPressCommand());
     }
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.text.SpannableStringBuilder;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -74,8 +73,7 @@ public class HomeFragment extends Fragment {
                 }
             };
 
-            SpannableStringBuilder welcomeMessage = ResponseUtils.getWelcomeMessage(getContext());
-            logWindowAdapter.add(welcomeMessage);
+            logWindowAdapter.add(ResponseUtils.getWelcomeMessage(getContext()));
         }
         // List for command history
         commandHistory = new ArrayList<>();

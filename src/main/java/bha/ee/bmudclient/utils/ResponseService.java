@@ -56,17 +56,13 @@ public class ResponseService {
      * treated alike.
      */
     public SpannableStringBuilder toOutput(String data) {
-        SpannableStringBuilder result;
         String[] array = data.split("(\\u001B\\[)|(\\\\033\\[)");
         // No escape in this chunk: prefix the remembered sequence so styling continues from the
         // previous call.
         if (array.length == 1) {
             array[0] = lastCodeSequence + array[0];
-            result = parseArrayForEscapeSequences(array);
-        } else {
-            result = parseArrayForEscapeSequences(array);
         }
-        return result;
+        return parseArrayForEscapeSequences(array);
     }
 
     /**
