@@ -87,8 +87,8 @@ public class HomeFragment extends Fragment {
                     View view = super.getView(position, convertView, parent);
 
                     TextView textview = view.findViewById(R.id.terminalElement);
-                    int fontSizeInPx = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("fontSize", "10"));
-                    textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeInPx);
+                    int fontSizeInSp = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("fontSize", "10"));
+                    textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeInSp);
 
                     return view;
                 }
