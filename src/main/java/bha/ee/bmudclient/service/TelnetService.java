@@ -59,7 +59,7 @@ public class TelnetService extends IntentService {
         try {
             // Warns the UI when there was never a socket or it had already dropped, before the
             // closing message goes out.
-            if (telnetClient == null || !isConnected) {
+            if (!isConnected) {
                 sendResponse(Constants.DATA, "# You aren't connected", true);
             }
 
